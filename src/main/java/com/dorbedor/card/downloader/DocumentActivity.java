@@ -48,7 +48,7 @@ public class DocumentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_document);
         setToolbar();
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         // Offline, the ad view is removed from the layout (GONE) rather than left as an empty
         // slot.
         if (isInternetAvailable()){
@@ -70,7 +70,7 @@ public class DocumentActivity extends AppCompatActivity {
         profileModelArrayList.add(new ProfileModel("Form For Foreign Citizens Nationals","http://www.pancard.org/uploads/6/6/1/4/6614347/form-for-foreign-citizens-nationals.pdf", R.drawable.icon));
 
 
-        lvProfiles = (ListView)findViewById(R.id.lvProfiles);
+        lvProfiles = findViewById(R.id.lvProfiles);
 
         // The adapter keeps this same list reference, so changes to the list show after
         // notifyDataSetChanged().
@@ -81,7 +81,7 @@ public class DocumentActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Tolerates a layout without a toolbar, leaving the default action bar untouched.
         if (toolbar != null) {
             toolbar.setTitle("Pan Card Forms");
@@ -150,9 +150,9 @@ public class DocumentActivity extends AppCompatActivity {
                 rowView = inflater.inflate(R.layout.item_profile2, parent, false);
                 // cache view fields into the holder
                 holder = new MyAppAdapter.ViewHolder();
-                holder.profilePic = (ImageView) rowView.findViewById(R.id.imgProfile);
+                holder.profilePic = rowView.findViewById(R.id.imgProfile);
 
-                holder.username = (TextView) rowView.findViewById(R.id.txtUsername);
+                holder.username = rowView.findViewById(R.id.txtUsername);
                 // associate the holder with the view for later lookup
                 rowView.setTag(holder);
 
@@ -164,7 +164,7 @@ public class DocumentActivity extends AppCompatActivity {
             }
 
             // fill data
-            holder.username.setText("" + profileList.get(position).getUsername());
+            holder.username.setText(profileList.get(position).getUsername());
             // Glide binds the image request to the recycled ImageView, so a row reused during
             // scrolling shows the current item's image.
             Glide.with(DocumentActivity.this).load(profileList.get(position).getProfilePic()).into(holder.profilePic);
