@@ -101,8 +101,8 @@ public class DocumentActivity extends AppCompatActivity {
         public class ViewHolder
         {
             TextView country;
-            ImageView profilePic;
-            TextView username;
+            ImageView icon;
+            TextView name;
         }
 
 
@@ -150,9 +150,9 @@ public class DocumentActivity extends AppCompatActivity {
                 rowView = inflater.inflate(R.layout.item_profile2, parent, false);
                 // cache view fields into the holder
                 holder = new MyAppAdapter.ViewHolder();
-                holder.profilePic = rowView.findViewById(R.id.imgProfile);
+                holder.icon = rowView.findViewById(R.id.imgProfile);
 
-                holder.username = rowView.findViewById(R.id.txtUsername);
+                holder.name = rowView.findViewById(R.id.txtUsername);
                 // associate the holder with the view for later lookup
                 rowView.setTag(holder);
 
@@ -164,10 +164,10 @@ public class DocumentActivity extends AppCompatActivity {
             }
 
             // fill data
-            holder.username.setText(profileList.get(position).getUsername());
+            holder.name.setText(profileList.get(position).getName());
             // Glide binds the image request to the recycled ImageView, so a row reused during
             // scrolling shows the current item's image.
-            Glide.with(DocumentActivity.this).load(profileList.get(position).getProfilePic()).into(holder.profilePic);
+            Glide.with(DocumentActivity.this).load(profileList.get(position).getIcon()).into(holder.icon);
 
 
 
@@ -178,7 +178,7 @@ public class DocumentActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Each tap constructs a new DownloadTask for this row, so repeated taps create
                     // separate tasks.
-                    new DownloadTask(DocumentActivity.this, profileList.get(position).getCountry());
+                    new DownloadTask(DocumentActivity.this, profileList.get(position).getUrl());
                 }
 
             });

@@ -1,25 +1,25 @@
 package com.dorbedor.card.downloader;
 
 public class ProfileModel {
-    private String username;
-    private String country;
-    private int profilePic;
+    private String name;
+    private String url;
+    private int icon;
 
-    public ProfileModel(String username, String country, int profilePic) {
-        this.username = username;
-        this.country = country;
-        this.profilePic = profilePic;
+    public ProfileModel(String name, String url, int icon) {
+        this.name = name;
+        this.url = url;
+        this.icon = icon;
     }
 
-    public String getUsername() {
-        return username;
+    public String getName() {
+        return name;
     }
 
-    public String getCountry() {
-        return country;
+    public String getUrl() {
+        return url;
     }
 
-    public int getProfilePic() {
-        return profilePic;
+    public int getIcon() {
+        return icon;
     }
 }
